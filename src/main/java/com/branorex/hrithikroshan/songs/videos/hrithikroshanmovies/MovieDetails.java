@@ -1,0 +1,159 @@
+package com.branorex.hrithikroshan.songs.videos.hrithikroshanmovies;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import java.io.IOException;
+import java.util.StringTokenizer;
+
+/**
+ * Shows one movie from a comma-separated details line, with its poster from assets or a
+ * placeholder image.
+ */
+public class MovieDetails extends AppCompatActivity {
+
+    AdRequest adRequest;
+    private InterstitialAd interstitialAd;
+
+    public boolean assetExists(String path) {
+        try {
+            // The stream opened for the check is never closed.
+            getResources().getAssets().open(path);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    public void loadInterstitialAd() {
+        InterstitialAd.load(this, this.getString(R.string.adunitid), adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError LoadAdError) {
+                interstitialAd = null;
+            }
+
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void b() {
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        interstitialAd = null;
+                    }
+
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When an ad is ready it is shown and the activity still finishes at once.
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.moviedetails);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().r(true);
+        getSupportActionBar().s(true);
+
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+
+        adRequest = new AdRequest.Builder().build();
+        loadInterstitialAd();
+
+        ImageView imageView = (ImageView) findViewById(R.id.mygif);
+        // Loads the blossom drawable as an animated picture into the header view, with the source
+        // cached on disk.
+        c.a.a.f<Integer> imageViewTarget = c.a.a.g.t(getApplicationContext()).t(R.drawable.blosom).E();
+        //Load the gif onto the target ImageView
+        imageViewTarget.x(c.a.a.n.i.b_2.SOURCE);
+        imageViewTarget.v();
+        imageViewTarget.k(imageView);
+
+        Intent intent = getIntent();
+        String movName = intent.getStringExtra("moviename");
+
+        setTitle(movName);
+
+        String movDetails = intent.getStringExtra("moviedetails");
+        // The tokenizer is built and thrown away; only the split below is used.
+        new StringTokenizer(",", movDetails);
+        // Field 0 is skipped; fields 1 to 4 must be there, or reading them throws. A field with a
+        // comma inside moves every later field along.
+        String[] moviesDeatailsSplit = movDetails.split(",");
+        TextView movieName = (TextView) findViewById(R.id.title);
+        ImageView imview = (ImageView) findViewById(R.id.videoimage);
+        TextView actress = (TextView) findViewById(R.id.actress);
+        TextView producer = (TextView) findViewById(R.id.producer);
+        TextView director = (TextView) findViewById(R.id.director);
+        TextView yearofrelease = (TextView) findViewById(R.id.releasedate);
+        yearofrelease.setText(moviesDeatailsSplit[1]);
+        director.setText(moviesDeatailsSplit[2]);
+        producer.setText(moviesDeatailsSplit[3]);
+        actress.setText(moviesDeatailsSplit[4]);
+        movieName.setText(movName);
+        String baseUrl = "file:///android_asset/";
+        // The poster file name is the movie name as shown, so names must match the asset files
+        // exactly, case included.
+        String detailsImageUrl = baseUrl + "posters/" + movName + ".webp";
+        c.a.a.a_2 ab;
+        // Checks the poster exists first so a missing file shows the noimage drawable instead of
+        // an empty view.
+        if (assetExists("posters/" + movName + ".webp")) {
+            ab = c.a.a.g.t(getApplicationContext())
+                    .u(detailsImageUrl);
+        } else {
+            ab = c.a.a.g.t(getApplicationContext())
+                    .t(R.drawable.noimage);
+        }
+        ab.v();
+        ab.y();
+        ab.k(imview);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}
