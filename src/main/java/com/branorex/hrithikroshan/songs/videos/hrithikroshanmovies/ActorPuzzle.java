@@ -359,17 +359,17 @@ public class ActorPuzzle extends AppCompatActivity {
         // The span end of 16 equals the length of "Puzzle Completed"; change both together.
         ssBuilder.setSpan(fColor, 0, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The dialog cannot be cancelled, so Ok is the only way out, and Ok leaves the screen.
-        alert.d(false);
-        alert.m(ssBuilder);
-        alert.f(R.drawable.congrats);
-        alert.h("Congratulations ! \n " +
+        alert.setCancelable(false);
+        alert.setTitle(ssBuilder);
+        alert.setIcon(R.drawable.congrats);
+        alert.setMessage("Congratulations ! \n " +
                 "\n Succesfully Finished your Task");
-        alert.l("Ok", new DialogInterface.OnClickListener() {
+        alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 onBackPressed();
             }
         });
-        Dialog dialog = alert.a();
+        Dialog dialog = alert.create();
         dialog.getWindow().setBackgroundDrawableResource(R.color.transperent);
         dialog.show();
     }
@@ -388,7 +388,7 @@ public class ActorPuzzle extends AppCompatActivity {
                 interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
                     }
 

@@ -23,8 +23,8 @@ public class ActorQuiz extends AppCompatActivity {
 
         setTitle(getString(R.string.quiztitle));
         // Turns on the up arrow in the toolbar, which goes back through onSupportNavigateUp.
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Button startQuiz = (Button) findViewById(R.id.startquiz);
         // Open the quiz questions when the button is clicked

@@ -8,6 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -58,7 +62,7 @@ public class MovieDetails extends AppCompatActivity {
                 interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
                     }
 
@@ -90,8 +94,8 @@ public class MovieDetails extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -105,11 +109,11 @@ public class MovieDetails extends AppCompatActivity {
         ImageView imageView = (ImageView) findViewById(R.id.mygif);
         // Loads the blossom drawable as an animated picture into the header view, with the source
         // cached on disk.
-        c.a.a.f<Integer> imageViewTarget = c.a.a.g.t(getApplicationContext()).t(R.drawable.blosom).E();
+        GifTypeRequest<Integer> imageViewTarget = Glide.with(getApplicationContext()).load(R.drawable.blosom).asGif();
         //Load the gif onto the target ImageView
-        imageViewTarget.x(c.a.a.n.i.b_2.SOURCE);
-        imageViewTarget.v();
-        imageViewTarget.k(imageView);
+        imageViewTarget.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        imageViewTarget.crossFade();
+        imageViewTarget.into(imageView);
 
         Intent intent = getIntent();
         String movName = intent.getStringExtra("moviename");
@@ -137,19 +141,19 @@ public class MovieDetails extends AppCompatActivity {
         // The poster file name is the movie name as shown, so names must match the asset files
         // exactly, case included.
         String detailsImageUrl = baseUrl + "posters/" + movName + ".webp";
-        c.a.a.a_2 ab;
+        DrawableRequestBuilder ab;
         // Checks the poster exists first so a missing file shows the noimage drawable instead of
         // an empty view.
         if (assetExists("posters/" + movName + ".webp")) {
-            ab = c.a.a.g.t(getApplicationContext())
-                    .u(detailsImageUrl);
+            ab = Glide.with(getApplicationContext())
+                    .load(detailsImageUrl);
         } else {
-            ab = c.a.a.g.t(getApplicationContext())
-                    .t(R.drawable.noimage);
+            ab = Glide.with(getApplicationContext())
+                    .load(R.drawable.noimage);
         }
-        ab.v();
-        ab.y();
-        ab.k(imview);
+        ab.crossFade();
+        ab.fitCenter();
+        ab.into(imview);
     }
 
     @Override

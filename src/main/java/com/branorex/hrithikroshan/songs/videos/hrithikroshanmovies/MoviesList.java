@@ -66,8 +66,8 @@ public class MoviesList extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.movielisttile));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         loadMovieNames();

@@ -88,7 +88,7 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
                     // Placing the piece at index 0 keeps it under the pieces that are still loose,
                     // so they remain touchable.
                     moveToFront(pieceView);
-                    puzzleActivity.onPiecePlaced();
+                    puzzleActivity.checkCompletion();
 
                 }
                 break;

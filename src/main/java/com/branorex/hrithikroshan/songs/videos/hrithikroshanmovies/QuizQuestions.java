@@ -11,7 +11,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -101,15 +105,15 @@ public class QuizQuestions extends AppCompatActivity {
         // the noimage drawable is used instead.
         String imagePath ="file:///android_asset/posters/" + movieNames.get(currentIndex).trim()+".webp";
 
-        c.a.a.a_2 request;
+        DrawableRequestBuilder request;
         if(assetExists("posters/" + movieNames.get(currentIndex).trim()+".webp")) {
-            request = c.a.a.g.t(getApplicationContext()).u(imagePath);
+            request = Glide.with(getApplicationContext()).load(imagePath);
         }else {
-            request = c.a.a.g.t(getApplicationContext()).t((int)(R.drawable.noimage));
+            request = Glide.with(getApplicationContext()).load((int)(R.drawable.noimage));
         }
-        request.v();
-        request.y();
-        request.k(posterView);
+        request.crossFade();
+        request.fitCenter();
+        request.into(posterView);
         // rowindex is zero-based, so 0 is shown as "1 of 25".
         questionNumber.setText(rowindex+1 +" of 25");
         scoreView.setText(correctCount+"");
@@ -290,12 +294,12 @@ public class QuizQuestions extends AppCompatActivity {
     public void showReportDialog(){
 
 
-        androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(QuizQuestions.this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(QuizQuestions.this);
         View layoutView = getLayoutInflater().inflate(R.layout.quiz_custom_dialog, null);
-        dialogBuilder.n(layoutView);
-        dialogBuilder.m("Report");
-        dialogBuilder.f(R.drawable.quizcompleted);
-        dialogBuilder.d(false);
+        dialogBuilder.setView(layoutView);
+        dialogBuilder.setTitle("Report");
+        dialogBuilder.setIcon(R.drawable.quizcompleted);
+        dialogBuilder.setCancelable(false);
         TextView left =  layoutView.findViewById(R.id.corect2);
         TextView upper =layoutView.findViewById(R.id.wrong2);
         TextView right =  layoutView.findViewById(R.id.notanswer2);
@@ -305,7 +309,7 @@ public class QuizQuestions extends AppCompatActivity {
         upper.setText(wrongCount+"");
         right.setText(skippedCount+"");
         scoreViewtext.setText("Total Score       "+correctCount+" / 25");
-        dialogBuilder.i("Close", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -313,7 +317,7 @@ public class QuizQuestions extends AppCompatActivity {
             }
         });
 
-        dialogBuilder.o();
+        dialogBuilder.show();
 
     }
 

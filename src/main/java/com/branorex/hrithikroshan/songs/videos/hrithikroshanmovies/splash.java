@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
@@ -76,21 +77,21 @@ public class splash extends AppCompatActivity {
         loadInterstitialAd();
 
         ImageView imageView = (ImageView) findViewById(R.id.mygif);
-        c.a.a.f<Integer> imageViewTarget = Glide.with(getApplicationContext())
+        GifTypeRequest<Integer> imageViewTarget = Glide.with(getApplicationContext())
                 .load(R.drawable.waiting2)
-                .E();
+                .asGif();
 
         imageViewTarget.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        imageViewTarget.v();
+        imageViewTarget.crossFade();
         imageViewTarget.into(imageView);
 
         ImageView imageView2 = (ImageView) findViewById(R.id.mygifsplash);
         imageView2.setAlpha(0.5f);
-        c.a.a.f<Integer> imageViewTarget2 = Glide.with(getApplicationContext())
+        GifTypeRequest<Integer> imageViewTarget2 = Glide.with(getApplicationContext())
                 .load(R.drawable.sparky)
-                .E();
+                .asGif();
         imageViewTarget2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-        imageViewTarget2.v();
+        imageViewTarget2.crossFade();
         imageViewTarget2.into(imageView2);
 
 

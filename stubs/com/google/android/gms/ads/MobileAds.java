@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: only the members
+// that the app calls. No ad ever loads, so every screen goes on as it does without an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+    }
+}
