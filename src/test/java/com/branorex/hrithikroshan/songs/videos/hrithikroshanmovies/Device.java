@@ -8,11 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -78,6 +80,34 @@ class Device {
             return start(shadowOf(app).getNextStartedActivity());
         }
         return current();
+    }
+
+    /** Waits for Glide to hand the view its picture and to finish the cross-fade. */
+    Drawable picture(ImageView view) {
+        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+            idle(0);
+        }
+        idle(500);
+        return view.getDrawable();
+    }
+
+    /** The colour at the middle of a drawable drawn at its own size. */
+    static int centre(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+                Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Whether two colours match, within a lossy image format's error. */
+    static boolean near(int colour, int other) {
+        for (int shift = 0; shift < 32; shift += 8) {
+            if (Math.abs((colour >>> shift & 0xFF) - (other >>> shift & 0xFF)) > 16) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Taps row or cell `position` of the first list or grid on the screen. */
