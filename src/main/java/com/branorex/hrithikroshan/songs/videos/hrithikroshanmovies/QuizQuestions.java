@@ -52,8 +52,8 @@ public class QuizQuestions extends AppCompatActivity {
     int rowindex =0;
     String correctAnswer ="";
     /**
-     * These counters are static, so they outlive the activity instance. onCreate resets only
-     * correctCount.
+     * These counters are static, so they outlive the activity instance. onCreate resets all
+     * three for each new quiz.
      */
     static int correctCount ;
     static int wrongCount ;
@@ -433,6 +433,8 @@ public class QuizQuestions extends AppCompatActivity {
             adRequest = new AdRequest.Builder().build();
             loadInterstitialAd();
             correctCount = 0;
+            wrongCount = 0;
+            skippedCount = 0;
         }
 
         artistLoader= new AssetLinesReader();
