@@ -27,8 +27,10 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoviesTest {
     final Device device = new Device();
-    final ArrayList<String> names = new AssetLinesReader().readLines("movies.txt", device.app);
-    final ArrayList<String> details = new AssetLinesReader().readLines("moviesdata.txt", device.app);
+    final ArrayList<String> names =
+            new AssetLinesReader().readLines(device.app.getString(R.string.artistmovies), device.app);
+    final ArrayList<String> details =
+            new AssetLinesReader().readLines(device.app.getString(R.string.artistdata), device.app);
 
     Activity moviesList() {
         device.launch();

@@ -39,7 +39,8 @@ public class QuizTest {
     /** The right answer to the question shown, looked up in the data file. */
     String answer() {
         String question = ((TextView) quiz.findViewById(R.id.question)).getText().toString();
-        for (String line : new AssetLinesReader().readLines("moviesdata.txt", device.app)) {
+        String data = device.app.getString(R.string.artistdata);
+        for (String line : new AssetLinesReader().readLines(data, device.app)) {
             String[] fields = line.split(",");
             for (int type = 0; type < TYPES.length; type++) {
                 if (question.equals(TYPES[type] + " " + fields[0] + " Movie")) {

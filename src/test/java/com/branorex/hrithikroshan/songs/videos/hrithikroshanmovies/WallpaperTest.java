@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +51,9 @@ public class WallpaperTest {
     }
 
     Bitmap read(Uri uri) throws IOException {
-        return BitmapFactory.decodeStream(device.app.getContentResolver().openInputStream(uri));
+        try (InputStream stream = device.app.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(stream);
+        }
     }
 
     @Test
