@@ -25,8 +25,7 @@ public class AppStartTest {
     @Test
     public void eachMenuEntryOpensItsScreen() {
         Device device = new Device();
-        device.launch();
-        device.idle(5000);
+        device.mainMenu();
         String[] names = {"Movies", "Quiz", "Wall Papers", "Puzzle"};
         Class<?>[] screens = {MoviesList.class, ActorQuiz.class, WallpaperGridMenu.class, WallpaperGridMenu.class};
         for (int i = 0; i < 4; i++) {

@@ -42,6 +42,12 @@ class Device {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** Starts the app and lets the splash's 5 s pass. */
+    Activity mainMenu() {
+        launch();
+        return idle(5000);
+    }
+
     Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())

@@ -33,8 +33,7 @@ public class MoviesTest {
             new AssetLinesReader().readLines(device.app.getString(R.string.artistdata), device.app);
 
     Activity moviesList() {
-        device.launch();
-        device.idle(5000);
+        device.mainMenu();
         return device.tap(0);
     }
 

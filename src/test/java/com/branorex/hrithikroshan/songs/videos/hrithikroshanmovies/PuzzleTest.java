@@ -24,8 +24,7 @@ public class PuzzleTest {
 
     /** Main menu, "Puzzle", a tap on the second picture: its pieces. */
     List<TouchImageView> pieces() {
-        device.launch();
-        device.idle(5000);
+        device.mainMenu();
         assertEquals("Puzzle", device.tap(3).getTitle());
         Activity screen = device.tap(1);
         assertTrue(screen instanceof ActorPuzzle);

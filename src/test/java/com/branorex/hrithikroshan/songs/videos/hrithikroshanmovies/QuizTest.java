@@ -30,8 +30,7 @@ public class QuizTest {
     Activity quiz;
 
     Activity startQuiz() {
-        device.launch();
-        device.idle(5000);
+        device.mainMenu();
         assertTrue(device.tap(1) instanceof ActorQuiz);
         return quiz = device.tap(R.id.startquiz, false);
     }

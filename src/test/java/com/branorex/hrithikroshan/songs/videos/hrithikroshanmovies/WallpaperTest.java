@@ -34,8 +34,7 @@ public class WallpaperTest {
 
     /** Main menu, "Wall Papers", then a tap on the second picture. */
     Activity secondPicture() {
-        device.launch();
-        device.idle(5000);
+        device.mainMenu();
         assertEquals("Wall Papers", device.tap(2).getTitle());
         return device.tap(1);
     }
@@ -47,7 +46,9 @@ public class WallpaperTest {
         int x = picture.getWidth() / 2;
         int y = picture.getHeight() / 2;
         return Device.near(second.getPixel(second.getWidth() / 2, second.getHeight() / 2), picture.getPixel(x, y))
-                && Device.near(second.getPixel(10, 10), picture.getPixel(10 * x / 360, 10 * y / 640));
+                && Device.near(second.getPixel(10, 10),
+                        picture.getPixel(10 * picture.getWidth() / second.getWidth(),
+                                10 * picture.getHeight() / second.getHeight()));
     }
 
     Bitmap read(Uri uri) throws IOException {
