@@ -141,6 +141,7 @@ public class ActorPuzzle extends AppCompatActivity {
                     is, new Rect(-1, -1, -1, -1), decodeOptions);
             // set bitmap
             imageView.setImageBitmap(bitmap);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -446,12 +447,11 @@ public class ActorPuzzle extends AppCompatActivity {
         imageView.post(new Runnable() {
             @Override
             public void run() {
-                // The asset name comes from the list, so the camera photo path is only used when
-                // that entry is null.
-                if (assetName != null) {
-                    loadAssetImage(assetName, imageView);
-                } else if (selectedPhotoPath != null) {
+                // A camera photo path, when given, comes before the asset picture at "position".
+                if (selectedPhotoPath != null) {
                     loadFileImage(selectedPhotoPath, imageView);
+                } else if (assetName != null) {
+                    loadAssetImage(assetName, imageView);
                 }
                 pieces = createPuzzlePieces();
                 PuzzlePieceTouchListener touchListener = new PuzzlePieceTouchListener(ActorPuzzle.this);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Grid adapter over the files in the "pics" asset folder.
@@ -58,9 +59,9 @@ public class AssetThumbnailAdapter extends BaseAdapter {
 			imageView = (ImageView) convertView;
 		}
 
-		try {
-			// Every bind decodes the full asset without scaling, and the stream is never closed.
-			imageView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open("pics/" + FileList[position])));
+		try (InputStream stream = context.getAssets().open("pics/" + FileList[position])) {
+			// Every bind decodes the full asset without scaling.
+			imageView.setImageBitmap(BitmapFactory.decodeStream(stream));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

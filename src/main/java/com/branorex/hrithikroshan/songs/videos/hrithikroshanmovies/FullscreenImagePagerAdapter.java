@@ -159,9 +159,9 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		Bitmap bitmap = null;
 		InputStream iStream;
 		try {
-			// The stream is never closed.
 			iStream = context.getAssets().open("pics/" + imgName);
 			bitmap = BitmapFactory.decodeStream(iStream);
+			iStream.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -181,17 +181,17 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 			}
 		}
 		Bitmap bm = loadBitmap(this._imagePaths.get(position));
-		OutputStream outc;
 		// Every share writes to the same cache file, appName + ".jpg", so a second share replaces
 		// the first image.
 		File f = new File(context.getExternalCacheDir() + "/" + appName + ".jpg");
-		try {
-			outc = new FileOutputStream(f);
+		try (OutputStream outc = new FileOutputStream(f)) {
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outc);
 			outc.flush();
 			outc.close();
 		} catch (Exception e) {
+			// Nothing is sent when the picture could not be written.
 			e.printStackTrace();
+			return;
 		}
 		String path = f.getPath();
 		File fileforshare = new File(path);
@@ -223,16 +223,16 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 			}
 		}
 		Bitmap bm = loadBitmap(this._imagePaths.get(position));
-		OutputStream outc;
 		// This is the same cache file that shareImage writes, so the two overwrite each other.
 		File f = new File(context.getExternalCacheDir() + "/" + appName + ".jpg");
-		try {
-			outc = new FileOutputStream(f);
+		try (OutputStream outc = new FileOutputStream(f)) {
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outc);
 			outc.flush();
 			outc.close();
 		} catch (Exception e) {
+			// Nothing is sent when the picture could not be written.
 			e.printStackTrace();
+			return;
 		}
 		String path = f.getPath();
 		File fileforshare = new File(path);
@@ -346,31 +346,30 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		wallpaperIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The confirmation appears even if setting the wallpaper failed, because failures
-				// are only logged.
-				setAsWallpaper(position);
-				showMessage("Wallpaper Changed");
+				// The confirmation appears only when the wallpaper was set; failures are logged.
+				if (setAsWallpaper(position))
+					showMessage("Wallpaper Changed");
 			}
 		});
 		wallpaperLabel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				setAsWallpaper(position);
-				showMessage("Wallpaper Changed");
+				if (setAsWallpaper(position))
+					showMessage("Wallpaper Changed");
 			}
 		});
 		lockscreenIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				setAsLockScreen(position);
-				showMessage("Lock Screen Changed");
+				if (setAsLockScreen(position))
+					showMessage("Lock Screen Changed");
 			}
 		});
 		lockscreenLabel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				setAsLockScreen(position);
-				showMessage("Lock Screen Changed");
+				if (setAsLockScreen(position))
+					showMessage("Lock Screen Changed");
 			}
 		});
 		((ViewPager) container).addView(viewLayout);
@@ -400,7 +399,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 	}
 
 	// set image as a lock screen wallpaper
-	public void setAsLockScreen(int position) {
+	public boolean setAsLockScreen(int position) {
 		updateScreenMetrics();  
 		Bitmap bitmap = loadBitmap(_imagePaths.get(position));
 		wallpaperManager = WallpaperManager.getInstance(_activity);
@@ -410,21 +409,25 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 			wallpaperManager.setBitmap(scaleToScreen(bitmap), null, true,
 					WallpaperManager.FLAG_LOCK);
 			wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
 	// set As a wallpaper
-	public void setAsWallpaper(int position) {
+	public boolean setAsWallpaper(int position) {
 		updateScreenMetrics();
 		Bitmap bitmap = loadBitmap(_imagePaths.get(position));
 		wallpaperManager = WallpaperManager.getInstance(_activity);
 		try {
 			wallpaperManager.setBitmap(scaleToScreen(bitmap));
 			wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}
@@ -433,8 +436,8 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 	public void saveImage(int position) {
 
 		Random ra = new Random();
-		// The name suffix is a random value from 0 to 11235. A collision causes the earlier file
-		// with the same name to be deleted and replaced.
+		// The name suffix is a random value from 0 to 11235, drawn again while a file already has
+		// that name, so an earlier picture is kept.
 		int number = ra.nextInt(11236);
 		// This path is on public external storage, which is where the storage permissions checked
 		// earlier come into play.
@@ -446,14 +449,15 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 			}
 		}
 
+		while (new File(dest_direc, context.getString(R.string.app_name) + "_" + number + ".jpg").exists())
+			number = ra.nextInt(11236);
 		String fileName = context.getString(R.string.app_name) + "_" + number + ".jpg";
 		File direct = new File(dest_direc, fileName);
 		if (direct.exists()) {
 			direct.delete();
 
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(direct);
+		try (FileOutputStream out = new FileOutputStream(direct)) {
 			Bitmap bm = loadBitmap(_imagePaths.get(position));
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
@@ -473,6 +477,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 			showMessage("Saved in" + dest_direc.getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();
+			showMessage("Not Saved");
 
 		}
 

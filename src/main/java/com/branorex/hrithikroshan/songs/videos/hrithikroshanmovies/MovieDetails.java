@@ -36,8 +36,7 @@ public class MovieDetails extends AppCompatActivity {
 
     public boolean assetExists(String path) {
         try {
-            // The stream opened for the check is never closed.
-            getResources().getAssets().open(path);
+            getResources().getAssets().open(path).close();
             return true;
         } catch (IOException e) {
             return false;

@@ -42,6 +42,7 @@ public class PosterListAdapter extends ArrayAdapter {
             Drw=activity.getAssets().open("posters/"+names[position]+".webp");
             Drawable dr=Drawable.createFromStream(Drw, null);
             imageIcon.setImageDrawable(dr);
+            Drw.close();
         } catch (Exception e) {
             imageIcon.setImageResource(R.drawable.noimage);
         }

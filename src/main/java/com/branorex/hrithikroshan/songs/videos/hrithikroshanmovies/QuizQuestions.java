@@ -70,13 +70,12 @@ public class QuizQuestions extends AppCompatActivity {
     AssetLinesReader artistLoader;
     AdRequest adRequest;
 
-    // Moves distinct entries to the front in place; the array length is unchanged.
+    // Moves distinct entries to the front and returns just those, e.g. {"A","B","A","C"} gives
+    // {"A","B","C"}.
     static String[] removeDuplicates(String listItems[]) {
         int i, j, k = 0;
-        // Only the first four slots are examined, so the array needs at least four non-null
-        // entries. Slots from k onward keep their old values, e.g. {"A","B","A","C"} becomes
-        // {"A","B","C","C"}.
-        for (i = 0; i < 4; ++i) {
+        // Every slot must be non-null.
+        for (i = 0; i < listItems.length; ++i) {
 
             for (j = 0; j < i; ++j)
                 if (listItems[i].equals(listItems[j]))
@@ -87,7 +86,7 @@ public class QuizQuestions extends AppCompatActivity {
                 ++k;
             }
         }
-        return listItems;
+        return Arrays.copyOf(listItems, k);
     }
 
     /**
@@ -126,21 +125,19 @@ public class QuizQuestions extends AppCompatActivity {
             options[2] = directors.get(randomMovieIndex()).trim();
             // The correct entry is put in the last slot and moved by the shuffle. A random
             // distractor can repeat it when randomMovieIndex returns currentIndex or another movie
-            // shares the same value.
+            // shares the same value; repeats are dropped and refilled with other random entries.
             options[3] = directors.get(currentIndex).trim();
             correctAnswer = directors.get(currentIndex).trim();
 
             options =removeDuplicates(options);
 
-            if(options.length == 4){
-
-            }else{
-                String [] temparray = new String[4];
+            while(options.length != 4){
+                String [] temparray = new String[options.length + 1];
                 for( int i=0;i<options.length;i++){
                     temparray[i]= options[i];
                 }
-                temparray[3] = directors.get(randomMovieIndex()).trim();
-                options=temparray;
+                temparray[options.length] = directors.get(randomMovieIndex()).trim();
+                options=removeDuplicates(temparray);
             }
             shuffleOptions();
 
@@ -155,15 +152,13 @@ public class QuizQuestions extends AppCompatActivity {
 
             options =removeDuplicates(options);
 
-            if(options.length == 4){
-
-            }else{
-                String [] temparray = new String[4];
+            while(options.length != 4){
+                String [] temparray = new String[options.length + 1];
                 for( int i=0;i<options.length;i++){
                     temparray[i]= options[i];
                 }
-                temparray[3] = producers.get(randomMovieIndex()).trim();
-                options=temparray;
+                temparray[options.length] = producers.get(randomMovieIndex()).trim();
+                options=removeDuplicates(temparray);
             }
             shuffleOptions();
 
@@ -177,15 +172,13 @@ public class QuizQuestions extends AppCompatActivity {
 
             options =removeDuplicates(options);
 
-            if(options.length == 4){
-
-            }else{
-                String [] temparray = new String[4];
+            while(options.length != 4){
+                String [] temparray = new String[options.length + 1];
                 for( int i=0;i<options.length;i++){
                     temparray[i]= options[i];
                 }
-                temparray[3] = heroines.get(randomMovieIndex()).trim();
-                options=temparray;
+                temparray[options.length] = heroines.get(randomMovieIndex()).trim();
+                options=removeDuplicates(temparray);
             }
             shuffleOptions();
 
@@ -199,15 +192,13 @@ public class QuizQuestions extends AppCompatActivity {
 
             options =removeDuplicates(options);
 
-            if(options.length == 4){
-
-            }else{
-                String [] temparray = new String[4];
+            while(options.length != 4){
+                String [] temparray = new String[options.length + 1];
                 for( int i=0;i<options.length;i++){
                     temparray[i]= options[i];
                 }
-                temparray[3] = releaseDates.get(randomMovieIndex()).trim();
-                options=temparray;
+                temparray[options.length] = releaseDates.get(randomMovieIndex()).trim();
+                options=removeDuplicates(temparray);
             }
             shuffleOptions();
 
@@ -280,6 +271,7 @@ public class QuizQuestions extends AppCompatActivity {
         InputStream is = null;
         try {
             is = assetManager.open(filePath);
+            is.close();
             return true;
         } catch (IOException e) {
             return false;

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -27,6 +28,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class splash extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     AdRequest adRequest ;
+    Handler handler = new Handler();
 
     public void loadInterstitialAd() {
 
@@ -52,6 +54,11 @@ public class splash extends AppCompatActivity {
                                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(intent);
                                 finish();
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                onAdDismissedFullScreenContent();
                             }
                         });
 
@@ -96,7 +103,7 @@ public class splash extends AppCompatActivity {
 
 
         // show the interstitial if it loaded in time, otherwise go straight to the main screen
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd != null) {
@@ -110,5 +117,12 @@ public class splash extends AppCompatActivity {
                 }
             }
         }, 5000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early, e.g. with back, cancels the timer.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
@@ -14,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,21 @@ public class PuzzleTest {
         device.idle(0);
         assertEquals("Puzzle Completed", Device.dialogTexts().get(0));
         assertTrue(device.tap(android.R.id.button1, true) instanceof WallpaperGridMenu);
+    }
+
+    @Test
+    public void aCameraPhotoPathIsCutInsteadOfAPicture() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(360, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.MAGENTA);
+        File file = new File(device.app.getFilesDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        Activity screen = device.start(new Intent(device.app, ActorPuzzle.class).putExtra("position", 0)
+                .putExtra("mCurrentPhotoPath", file.getPath()));
+        ImageView picture = screen.findViewById(R.id.imageView);
+        assertTrue(Device.near(Color.MAGENTA, Device.centre(picture.getDrawable())));
+        assertEquals(12, Device.find(TouchImageView.class, screen.findViewById(R.id.layout)).size());
     }
 
     @Test

@@ -18,7 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +90,11 @@ public class QuizTest {
             assertEquals((i + 1) + " of 25", ((TextView) quiz.findViewById(R.id.questioncount)).getText().toString());
             assertEquals("" + right, ((TextView) quiz.findViewById(R.id.bottomscore)).getText().toString());
             assertNotNull(option(true));
+            Set<String> texts = new HashSet<>();
+            for (int id : OPTIONS) {
+                texts.add(((RadioButton) quiz.findViewById(id)).getText().toString());
+            }
+            assertEquals(4, texts.size());
             assertEquals(-1, ((RadioGroup) quiz.findViewById(R.id.answersgrp)).getCheckedRadioButtonId());
             RadioButton option = i % 3 == 2 ? null : option(i % 3 == 0);
             if (next(option)) {
