@@ -57,7 +57,11 @@ public class StartApp {
     }
 
     static void report(Device device, int n, String step, Activity screen) throws Exception {
-        System.out.println(String.format("%02d %-14s screen: %s", n, step, screen.getClass().getSimpleName()));
+        System.out.println(String.format("%02d %-14s screen: %s", n, step,
+                screen == null ? "none, the app is left" : screen.getClass().getSimpleName()));
+        if (screen == null) {
+            return;
+        }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
