@@ -449,12 +449,10 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 			}
 		}
 
-		while (new File(dest_direc, context.getString(R.string.app_name) + "_" + number + ".jpg").exists())
-			number = ra.nextInt(11236);
 		String fileName = context.getString(R.string.app_name) + "_" + number + ".jpg";
 		File direct = new File(dest_direc, fileName);
-		if (direct.exists()) {
-			direct.delete();
+		while (direct.exists()) {
+			direct = new File(dest_direc, context.getString(R.string.app_name) + "_" + ra.nextInt(11236) + ".jpg");
 
 		}
 		try (FileOutputStream out = new FileOutputStream(direct)) {
