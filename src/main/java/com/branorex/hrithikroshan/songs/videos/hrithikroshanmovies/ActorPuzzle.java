@@ -79,8 +79,8 @@ public class ActorPuzzle extends AppCompatActivity {
             // With centred scaling left and top are the margins around the image; they go negative
             // when the scaled image is larger than the view, e.g. view 300 wide, image 360 wide
             // gives left -30.
-            int top = (int) (imgViewH - actH) / 2;
-            int left = (int) (imgViewW - actW) / 2;
+            int top = (imgViewH - actH) / 2;
+            int left = (imgViewW - actW) / 2;
             bounds[0] = left;
             bounds[1] = top;
         }
@@ -102,7 +102,7 @@ public class ActorPuzzle extends AppCompatActivity {
     // rotate bitmap for camera phoots
     public static Bitmap rotateBitmap(Bitmap bitmap, float rotateDegree) {
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) rotateDegree);
+        matrix.postRotate(rotateDegree);
         // Filtering is on so the rotated pixels are smoothed; width and height swap for 90 and 270
         // degrees.
         Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
@@ -440,7 +440,7 @@ public class ActorPuzzle extends AppCompatActivity {
         Intent intent = getIntent();
         int position = intent.getIntExtra("position", 0);
         // A bad position throws here; assetList is also unset if listing failed.
-        java.lang.String assetName = (String) assetNames.get(position);
+        String assetName = assetNames.get(position);
         selectedPhotoPath = intent.getStringExtra("mCurrentPhotoPath");
         // Deferred with post() so the view has its laid-out size before decoding and cutting
         // pieces.

@@ -31,7 +31,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -257,7 +256,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((RelativeLayout) object);
 
 	}
 
@@ -334,13 +333,13 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		shareIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				shareImage((position));
+				shareImage(position);
 			}
 		});
 		shareLabel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				shareImage((position));
+				shareImage(position);
 			}
 		});
 		wallpaperIcon.setOnClickListener(new View.OnClickListener() {
@@ -372,7 +371,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 					showMessage("Lock Screen Changed");
 			}
 		});
-		((ViewPager) container).addView(viewLayout);
+		container.addView(viewLayout);
 
 		return viewLayout;
 	}

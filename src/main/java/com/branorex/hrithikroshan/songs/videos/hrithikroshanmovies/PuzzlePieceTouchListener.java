@@ -38,7 +38,7 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
         // The snap tolerance is one tenth of the piece diagonal, e.g. a 300x400 piece has a
         // diagonal of 500, giving a 50 px tolerance.
         double mindistance = diagonalDist / 10;
-        TouchImageView pieceView = ((TouchImageView) view);
+        TouchImageView pieceView = (TouchImageView) view;
         // Placed pieces have zoomEnabled set to false, so their touches are consumed without
         // moving them.
         if (!pieceView.zoomEnabled) {

@@ -107,7 +107,7 @@ public class QuizQuestions extends AppCompatActivity {
         if(assetExists("posters/" + movieNames.get(currentIndex).trim()+".webp")) {
             request = Glide.with(getApplicationContext()).load(imagePath);
         }else {
-            request = Glide.with(getApplicationContext()).load((int)(R.drawable.noimage));
+            request = Glide.with(getApplicationContext()).load(R.drawable.noimage);
         }
         request.crossFade();
         request.fitCenter();

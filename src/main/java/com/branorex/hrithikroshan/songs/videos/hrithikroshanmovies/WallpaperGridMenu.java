@@ -98,7 +98,7 @@ public class WallpaperGridMenu extends AppCompatActivity {
 
         // Any value other than "Wall Papers" gets the puzzle title, but clicks are handled only
         // for the two exact strings.
-        this.setTitle((category.equals("Wall Papers")) ? R.string.wallpapertitle : R.string.puzzletitle);
+        this.setTitle(category.equals("Wall Papers") ? R.string.wallpapertitle : R.string.puzzletitle);
         GridView gridview = (GridView) findViewById(R.id.grid);
         AssetThumbnailAdapter adapter = new AssetThumbnailAdapter(this);
         gridview.setAdapter(adapter);
