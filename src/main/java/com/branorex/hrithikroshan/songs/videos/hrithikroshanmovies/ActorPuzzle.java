@@ -105,9 +105,8 @@ public class ActorPuzzle extends AppCompatActivity {
         matrix.postRotate(rotateDegree);
         // Filtering is on so the rotated pixels are smoothed; width and height swap for 90 and 270
         // degrees.
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+        return Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotatedBitmap;
     }
 
     // load images from asset

@@ -186,16 +186,12 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		try (OutputStream outc = new FileOutputStream(f)) {
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outc);
 			outc.flush();
-			outc.close();
 		} catch (Exception e) {
 			// Nothing is sent when the picture could not be written.
 			e.printStackTrace();
 			return;
 		}
-		String path = f.getPath();
-		File fileforshare = new File(path);
-		Intent shareintent = new Intent();
-		shareintent = new Intent(Intent.ACTION_SEND);
+		Intent shareintent = new Intent(Intent.ACTION_SEND);
 		shareintent.setType("image/jpg");
 		shareintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		shareintent.putExtra(Intent.EXTRA_TEXT,
@@ -206,7 +202,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		shareintent.putExtra(Intent.EXTRA_STREAM,
 				FileProvider.getUriForFile(context,
 						context.getApplicationContext().getPackageName() + ".provider",
-						fileforshare));
+						f));
 		context.startActivity(shareintent);
 
 	}
@@ -227,14 +223,11 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		try (OutputStream outc = new FileOutputStream(f)) {
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outc);
 			outc.flush();
-			outc.close();
 		} catch (Exception e) {
 			// Nothing is sent when the picture could not be written.
 			e.printStackTrace();
 			return;
 		}
-		String path = f.getPath();
-		File fileforshare = new File(path);
 		Intent shareintent = new Intent(Intent.ACTION_SEND);
 		shareintent.setType("text/plain");
 		shareintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -242,7 +235,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		shareintent.putExtra(Intent.EXTRA_STREAM,
 				FileProvider.getUriForFile(context,
 						context.getApplicationContext().getPackageName() + ".provider",
-						fileforshare));
+						f));
 		shareintent.setType("image/*");
 		// Without the read grant, the receiving app can't open the content URI.
 		shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -282,10 +275,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		wallpaperManager = WallpaperManager.getInstance(context);
 
 		RelativeLayout mainLayout = (RelativeLayout) viewLayout.findViewById(R.id.backimage);
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-		// The whole image is decoded at full size on every page creation. The options built just
-		// above are never passed to the decoder.
+		// The whole image is decoded at full size on every page creation.
 		currentBitmap = loadBitmap(_imagePaths.get(position));
 		fullImageView.setImageBitmap(currentBitmap);  
 		// The image is drawn as the layout background, so the ImageView is hidden rather than left
@@ -393,8 +383,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 	public Bitmap scaleToScreen(Bitmap titanBitmap) {
 		// Stretches to exactly the screen size without keeping the aspect ratio.
 		// updateScreenMetrics must run first, or both sizes are 0 and createScaledBitmap throws.
-		Bitmap resizedTitanBitmap = Bitmap.createScaledBitmap(titanBitmap, screenWidth, screenHeight, false);
-		return resizedTitanBitmap;
+		return Bitmap.createScaledBitmap(titanBitmap, screenWidth, screenHeight, false);
 	}
 
 	// set image as a lock screen wallpaper
@@ -458,7 +447,6 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 			Bitmap bm = loadBitmap(_imagePaths.get(position));
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();
 			// Scans the file so it shows up in gallery apps. The completion callback does nothing.
 			MediaScannerConnection.scanFile(context,
 					new String[] { direct.toString() }, null,

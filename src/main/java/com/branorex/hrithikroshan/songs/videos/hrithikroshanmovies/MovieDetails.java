@@ -23,7 +23,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.IOException;
-import java.util.StringTokenizer;
 
 /**
  * Shows one movie from a comma-separated details line, with its poster from assets or a
@@ -120,8 +119,6 @@ public class MovieDetails extends AppCompatActivity {
         setTitle(movName);
 
         String movDetails = intent.getStringExtra("moviedetails");
-        // The tokenizer is built and thrown away; only the split below is used.
-        new StringTokenizer(",", movDetails);
         // Field 0 is skipped; fields 1 to 4 must be there, or reading them throws. A field with a
         // comma inside moves every later field along.
         String[] moviesDeatailsSplit = movDetails.split(",");
