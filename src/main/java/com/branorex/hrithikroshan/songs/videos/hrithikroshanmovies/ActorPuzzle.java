@@ -89,10 +89,10 @@ public class ActorPuzzle extends AppCompatActivity {
 
     // checks if user has completed the puzzle
     private boolean allPiecesPlaced() {
-        // A piece counts as placed once its zoomEnabled flag is false, so one movable piece keeps
+        // A piece counts as placed once it is no longer movable, so one movable piece keeps
         // the puzzle open; an empty list counts as complete.
         for (TouchImageView piece : pieces) {
-            if (piece.zoomEnabled) {
+            if (piece.movable) {
                 return false;
             }
         }
@@ -245,12 +245,11 @@ public class ActorPuzzle extends AppCompatActivity {
                 piece.setImageBitmap(pieceBitmap);
                 // The start position is the piece's grid spot in layout coordinates, kept as the
                 // target it must reach.
-                piece.lastTouchX = resX + imageView.getLeft();
-                piece.lastTouchY = resY + imageView.getTop();
-                // pivotX and pivotY hold the full piece bitmap size and are later used to keep
-                // pieces inside the layout.
-                piece.pivotX = pWidth;
-                piece.pivotY = pHeight;
+                piece.targetX = resX + imageView.getLeft();
+                piece.targetY = resY + imageView.getTop();
+                // The full piece bitmap size is kept and later used to keep pieces inside the layout.
+                piece.bitmapWidth = pWidth;
+                piece.bitmapHeight = pHeight;
 
                 //this bitmap will hold our final puzzle piece image
                 Bitmap puzzlePiece = Bitmap.createBitmap(pWidth, pHeight, Bitmap.Config.ARGB_8888);
@@ -463,9 +462,9 @@ public class ActorPuzzle extends AppCompatActivity {
                     RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) p.getLayoutParams();
                     // Random horizontal spot where the whole piece stays inside the layout; throws
                     // if the piece is wider than the layout.
-                    lParams.leftMargin = new Random().nextInt(layout.getWidth() - p.pivotX);
+                    lParams.leftMargin = new Random().nextInt(layout.getWidth() - p.bitmapWidth);
                     // Every piece sits on the bottom edge of the layout.
-                    lParams.topMargin = layout.getHeight() - p.pivotY;
+                    lParams.topMargin = layout.getHeight() - p.bitmapHeight;
                     p.setLayoutParams(lParams);
                 }
             }

@@ -20,7 +20,7 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
     }
 
     // Re-adds the view at index 0 of its parent, beneath the pieces that are still loose.
-    public void moveToFront(View view) {
+    public void moveToBack(View view) {
         ViewGroup p = (ViewGroup) view.getParent();
         if (p != null) {
             p.removeView(view);
@@ -39,9 +39,8 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
         // diagonal of 500, giving a 50 px tolerance.
         double mindistance = diagonalDist / 10;
         TouchImageView pieceView = (TouchImageView) view;
-        // Placed pieces have zoomEnabled set to false, so their touches are consumed without
-        // moving them.
-        if (!pieceView.zoomEnabled) {
+        // Placed pieces are no longer movable, so their touches are consumed without moving them.
+        if (!pieceView.movable) {
             return true;
         }
 
@@ -72,22 +71,21 @@ public class PuzzlePieceTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
 
 
-                // lastTouchX/lastTouchY act as the target position. The piece snaps only when both
-                // distances are within the tolerance.
-                int leftDistance = StrictMath.abs(pieceView.lastTouchX - params.leftMargin);
-                int topDistance = StrictMath.abs(pieceView.lastTouchY - params.topMargin);
+                // The piece snaps to its target only when both distances are within the tolerance.
+                int leftDistance = StrictMath.abs(pieceView.targetX - params.leftMargin);
+                int topDistance = StrictMath.abs(pieceView.targetY - params.topMargin);
                 if (leftDistance > mindistance || topDistance > mindistance) {
 
                 }else {
 
 
-                    params.leftMargin = pieceView.lastTouchX;
-                    params.topMargin = pieceView.lastTouchY;
+                    params.leftMargin = pieceView.targetX;
+                    params.topMargin = pieceView.targetY;
                     pieceView.setLayoutParams(params);
-                    pieceView.zoomEnabled = false;
+                    pieceView.movable = false;
                     // Placing the piece at index 0 keeps it under the pieces that are still loose,
                     // so they remain touchable.
-                    moveToFront(pieceView);
+                    moveToBack(pieceView);
                     puzzleActivity.checkCompletion();
 
                 }

@@ -5,15 +5,16 @@ import android.content.Context;
 import androidx.appcompat.widget.AppCompatImageView;
 
   /**
-   * Only holds the touch and zoom fields. No touch handling is done here.
+   * A puzzle piece: holds its target place, its full size and whether it can still be moved. No
+   * touch handling is done here.
    */
   public class TouchImageView extends AppCompatImageView {
 	
-  public int lastTouchX;
-  public int lastTouchY;
-  public int pivotX;
-  public int pivotY;
-  public boolean zoomEnabled = true;
+  public int targetX;
+  public int targetY;
+  public int bitmapWidth;
+  public int bitmapHeight;
+  public boolean movable = true;
 
   public TouchImageView(Context context){
     super(context);

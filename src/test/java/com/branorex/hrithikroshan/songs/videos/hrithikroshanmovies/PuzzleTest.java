@@ -47,14 +47,14 @@ public class PuzzleTest {
         List<TouchImageView> pieces = pieces();
         assertEquals(12, pieces.size());
         for (TouchImageView piece : pieces) {
-            assertEquals(layout.getHeight() - piece.pivotY, place(piece).topMargin);
+            assertEquals(layout.getHeight() - piece.bitmapHeight, place(piece).topMargin);
         }
         for (TouchImageView piece : pieces) {
             assertNull(Device.dialog());
-            Device.drag(piece, piece.lastTouchX + 3, piece.lastTouchY - 3);
-            assertEquals(piece.lastTouchX, place(piece).leftMargin);
-            assertEquals(piece.lastTouchY, place(piece).topMargin);
-            assertFalse(piece.zoomEnabled);
+            Device.drag(piece, piece.targetX + 3, piece.targetY - 3);
+            assertEquals(piece.targetX, place(piece).leftMargin);
+            assertEquals(piece.targetY, place(piece).topMargin);
+            assertFalse(piece.movable);
         }
         device.idle(0);
         assertEquals("Puzzle Completed", Device.dialogTexts().get(0));
@@ -79,9 +79,9 @@ public class PuzzleTest {
     @Test
     public void aFarDropLeavesThePieceLoose() {
         TouchImageView piece = pieces().get(0);
-        Device.drag(piece, piece.lastTouchX + 60, piece.lastTouchY);
-        assertEquals(piece.lastTouchX + 60, place(piece).leftMargin);
-        assertTrue(piece.zoomEnabled);
+        Device.drag(piece, piece.targetX + 60, piece.targetY);
+        assertEquals(piece.targetX + 60, place(piece).leftMargin);
+        assertTrue(piece.movable);
         device.idle(0);
         assertNull(Device.dialog());
     }
@@ -89,9 +89,9 @@ public class PuzzleTest {
     @Test
     public void aPlacedPieceIgnoresLaterDrags() {
         TouchImageView piece = pieces().get(0);
-        Device.drag(piece, piece.lastTouchX, piece.lastTouchY);
+        Device.drag(piece, piece.targetX, piece.targetY);
         Device.drag(piece, 0, 0);
-        assertEquals(piece.lastTouchX, place(piece).leftMargin);
-        assertEquals(piece.lastTouchY, place(piece).topMargin);
+        assertEquals(piece.targetX, place(piece).leftMargin);
+        assertEquals(piece.targetY, place(piece).topMargin);
     }
 }

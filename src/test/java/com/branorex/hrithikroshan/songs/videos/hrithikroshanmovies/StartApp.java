@@ -44,7 +44,7 @@ public class StartApp {
                 shadowOf(device.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
             } else if (step.equals("solve")) {
                 for (TouchImageView piece : Device.find(TouchImageView.class, screen.findViewById(R.id.layout))) {
-                    Device.drag(piece, piece.lastTouchX, piece.lastTouchY);
+                    Device.drag(piece, piece.targetX, piece.targetY);
                 }
                 screen = device.idle(0);
             } else {
