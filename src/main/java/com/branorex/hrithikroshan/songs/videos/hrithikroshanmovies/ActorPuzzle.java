@@ -355,8 +355,7 @@ public class ActorPuzzle extends AppCompatActivity {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         ForegroundColorSpan fColor = new ForegroundColorSpan(Color.RED);
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder("Puzzle Completed");
-        // The span end of 16 equals the length of "Puzzle Completed"; change both together.
-        ssBuilder.setSpan(fColor, 0, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssBuilder.setSpan(fColor, 0, ssBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The dialog cannot be cancelled, so Ok is the only way out, and Ok leaves the screen.
         alert.setCancelable(false);
         alert.setTitle(ssBuilder);
@@ -378,7 +377,7 @@ public class ActorPuzzle extends AppCompatActivity {
         // cleared so a used ad is never shown again.
         InterstitialAd.load(this, this.getString(R.string.adunitid), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError LoadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 

@@ -16,26 +16,26 @@ import java.io.InputStream;
  * Grid adapter over the files in the "pics" asset folder.
  */
 public class AssetThumbnailAdapter extends BaseAdapter {
-	private String [] FileList;
+	private String [] fileList;
 	private Context context;
 
 	// Set the context
 	public AssetThumbnailAdapter(Context context) {
 		this.context = context;
 		try {
-			// If listing fails, FileList stays null and getCount throws.
-			FileList = this.context.getAssets().list("pics");
+			// If listing fails, fileList stays null and getCount throws.
+			fileList = this.context.getAssets().list("pics");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public String[] getAssetFiles() {
-		return FileList;
+		return fileList;
 	}
 
 	public int getCount() {
-		return this.FileList.length;
+		return this.fileList.length;
 	}
 
 	public Object getItem(int position) {
@@ -59,7 +59,7 @@ public class AssetThumbnailAdapter extends BaseAdapter {
 			imageView = (ImageView) convertView;
 		}
 
-		try (InputStream stream = context.getAssets().open("pics/" + FileList[position])) {
+		try (InputStream stream = context.getAssets().open("pics/" + fileList[position])) {
 			// Every bind decodes the full asset without scaling.
 			imageView.setImageBitmap(BitmapFactory.decodeStream(stream));
 		} catch (IOException e) {

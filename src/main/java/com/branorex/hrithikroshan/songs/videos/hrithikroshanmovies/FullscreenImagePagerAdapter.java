@@ -91,13 +91,13 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 	}
 
 	// true when none of the storage permissions is granted
-	private boolean hasStoragePermissions() {
+	private boolean lacksStoragePermissions() {
 		// The save is allowed if any one of the three permissions is granted. Which one is
 		// actually grantable depends on the platform level.
-		int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		int permission3 = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-		int permission2 = ContextCompat.checkSelfPermission(context,Manifest.permission.READ_MEDIA_IMAGES);
-		if (permission != PackageManager.PERMISSION_GRANTED && permission3 != PackageManager.PERMISSION_GRANTED&& permission2 != PackageManager.PERMISSION_GRANTED
+		int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+		int imagesPermission = ContextCompat.checkSelfPermission(context,Manifest.permission.READ_MEDIA_IMAGES);
+		if (writePermission != PackageManager.PERMISSION_GRANTED && readPermission != PackageManager.PERMISSION_GRANTED&& imagesPermission != PackageManager.PERMISSION_GRANTED
 		) {
 			return true;
 		}
@@ -297,9 +297,8 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		downloadIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Both operands are the same call, so this reduces to: save when at least one
-				// permission is granted.
-				if (!hasStoragePermissions() || !hasStoragePermissions()) {
+				// Save when at least one permission is granted.
+				if (!lacksStoragePermissions()) {
 					saveImage(position);
 				}
 				else {
@@ -312,7 +311,7 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 		saveLabel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!hasStoragePermissions() || !hasStoragePermissions()) {
+				if (!lacksStoragePermissions()) {
 					saveImage(position);
 				}
 				else {
@@ -380,10 +379,10 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 	}
 
 	// scaled the bitmap according to the screen metrics.
-	public Bitmap scaleToScreen(Bitmap titanBitmap) {
+	public Bitmap scaleToScreen(Bitmap bitmap) {
 		// Stretches to exactly the screen size without keeping the aspect ratio.
 		// updateScreenMetrics must run first, or both sizes are 0 and createScaledBitmap throws.
-		return Bitmap.createScaledBitmap(titanBitmap, screenWidth, screenHeight, false);
+		return Bitmap.createScaledBitmap(bitmap, screenWidth, screenHeight, false);
 	}
 
 	// set image as a lock screen wallpaper

@@ -51,7 +51,7 @@ public class MovieDetails extends AppCompatActivity {
     public void loadInterstitialAd() {
         InterstitialAd.load(this, this.getString(R.string.adunitid), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError LoadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 

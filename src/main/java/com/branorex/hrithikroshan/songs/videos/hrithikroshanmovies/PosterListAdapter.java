@@ -37,12 +37,12 @@ public class PosterListAdapter extends ArrayAdapter {
 
         ImageView imageIcon=(ImageView) view.findViewById(R.id.img_icon);
 
-        InputStream Drw;
+        InputStream stream;
         try {
-            Drw=activity.getAssets().open("posters/"+names[position]+".webp");
-            Drawable dr=Drawable.createFromStream(Drw, null);
+            stream=activity.getAssets().open("posters/"+names[position]+".webp");
+            Drawable dr=Drawable.createFromStream(stream, null);
             imageIcon.setImageDrawable(dr);
-            Drw.close();
+            stream.close();
         } catch (Exception e) {
             imageIcon.setImageResource(R.drawable.noimage);
         }

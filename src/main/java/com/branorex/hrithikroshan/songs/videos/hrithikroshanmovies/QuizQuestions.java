@@ -291,15 +291,15 @@ public class QuizQuestions extends AppCompatActivity {
         dialogBuilder.setTitle("Report");
         dialogBuilder.setIcon(R.drawable.quizcompleted);
         dialogBuilder.setCancelable(false);
-        TextView left =  layoutView.findViewById(R.id.corect2);
-        TextView upper =layoutView.findViewById(R.id.wrong2);
-        TextView right =  layoutView.findViewById(R.id.notanswer2);
-        TextView scoreViewtext =layoutView. findViewById(R.id.totalscore);
+        TextView correctView = layoutView.findViewById(R.id.corect2);
+        TextView wrongView = layoutView.findViewById(R.id.wrong2);
+        TextView skippedView = layoutView.findViewById(R.id.notanswer2);
+        TextView totalScoreView = layoutView.findViewById(R.id.totalscore);
 
-        left.setText(correctCount+"");
-        upper.setText(wrongCount+"");
-        right.setText(skippedCount+"");
-        scoreViewtext.setText("Total Score       "+correctCount+" / 25");
+        correctView.setText(correctCount+"");
+        wrongView.setText(wrongCount+"");
+        skippedView.setText(skippedCount+"");
+        totalScoreView.setText("Total Score       "+correctCount+" / 25");
         dialogBuilder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
