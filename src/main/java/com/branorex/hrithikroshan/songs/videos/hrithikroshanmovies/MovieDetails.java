@@ -137,19 +137,19 @@ public class MovieDetails extends AppCompatActivity {
         // The poster file name is the movie name as shown, so names must match the asset files
         // exactly, case included.
         String detailsImageUrl = baseUrl + "posters/" + movName + ".webp";
-        DrawableRequestBuilder ab;
+        DrawableRequestBuilder request;
         // Checks the poster exists first so a missing file shows the noimage drawable instead of
         // an empty view.
         if (assetExists("posters/" + movName + ".webp")) {
-            ab = Glide.with(getApplicationContext())
+            request = Glide.with(getApplicationContext())
                     .load(detailsImageUrl);
         } else {
-            ab = Glide.with(getApplicationContext())
+            request = Glide.with(getApplicationContext())
                     .load(R.drawable.noimage);
         }
-        ab.crossFade();
-        ab.fitCenter();
-        ab.into(imview);
+        request.crossFade();
+        request.fitCenter();
+        request.into(imview);
     }
 
     @Override
