@@ -423,9 +423,6 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 	public void saveImage(int position) {
 
 		Random ra = new Random();
-		// The name suffix is a random value from 0 to 11235, drawn again while a file already has
-		// that name, so an earlier picture is kept.
-		int number = ra.nextInt(11236);
 		// This path is on public external storage, which is where the storage permissions checked
 		// earlier come into play.
 		File dest_direc = new File(Environment.getExternalStorageDirectory()
@@ -436,12 +433,12 @@ public class FullscreenImagePagerAdapter extends PagerAdapter {
 			}
 		}
 
-		String fileName = context.getString(R.string.app_name) + "_" + number + ".jpg";
-		File direct = new File(dest_direc, fileName);
-		while (direct.exists()) {
+		// The name suffix is a random value from 0 to 11235, drawn again while a file already has
+		// that name, so an earlier picture is kept.
+		File direct;
+		do {
 			direct = new File(dest_direc, context.getString(R.string.app_name) + "_" + ra.nextInt(11236) + ".jpg");
-
-		}
+		} while (direct.exists());
 		try (FileOutputStream out = new FileOutputStream(direct)) {
 			Bitmap bm = loadBitmap(_imagePaths.get(position));
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
